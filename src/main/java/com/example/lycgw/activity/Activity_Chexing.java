@@ -54,6 +54,7 @@ import org.json.JSONObject;
  */
 @SuppressLint({ "NewApi", "ResourceAsColor" }) 
 public class Activity_Chexing extends BaseActivity implements OnClickListener,IXListViewListener{
+	private TextView chexing_more;
 	private ImageView chexing_more_image;
 	private LinearLayout chexing_more_lay;
 	private TextView chexing_brand;
@@ -194,6 +195,9 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 		// The sort options come from local parsing, not the network. They are rebuilt on every
 		// call so the sort popup always has entries.
 		list_default = json.json_default_paixu();
+		if (showdialog) {
+			startLoadingDialog();
+		}
 		RequestService.brandCarList(getApplicationContext(), "MKAPI",
 				szImei, brandId, carprice, firstPay, monthPay, page + "", pageSize
 						+ "", order_carprice, new NetRequest.RequestListener2() {
@@ -1052,8 +1056,8 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 					break;
 				}
 				
-				// The list is replaced from the current page value, and the loading dialog is
-				// requested.
+				// The list is replaced from page 1, and the loading dialog is requested.
+				page = 1;
 				showdialog = true;
 				isfirst = true;
 				dismissLoadingDialog();

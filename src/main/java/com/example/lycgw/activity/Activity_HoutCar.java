@@ -485,6 +485,9 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 	 * 获取数据
 	 */
 	private void initshouye() {
+		if (showdialog) {
+			showdialog();
+		}
 		RequestService.firstPage(getApplicationContext(), "MKAPI",szImei,
 				new NetRequest.RequestListener2() {
 

@@ -177,9 +177,8 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 								SharedPreferencesHelper.setString(getApplicationContext(), SharedPreferencesHelper.Field.USER_AUTH_TOKEN,AuthToken);
 								// Masks digits 3 to 6 of the number, e.g. 13812345678 becomes
 								// 138****5678. substring throws if the number has fewer than 7
-								// characters, and replace swaps every copy of those four digits,
-								// not just that position.
-								SharedPreferencesHelper.setString(getApplicationContext(), SharedPreferencesHelper.Field.USERNAME,phonenum.replace(phonenum.substring(3, 7), "****"));
+								// characters.
+								SharedPreferencesHelper.setString(getApplicationContext(), SharedPreferencesHelper.Field.USERNAME,phonenum.substring(0, 3) + "****" + phonenum.substring(7));
 								Intent mIntent = new Intent();
 								// Result code 100 tells the calling screen that registration went
 								// through.

@@ -76,6 +76,7 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 		register_yanzhengmasend.setOnClickListener(this);
 		register_registerbtn.setOnClickListener(this);
 		register_image_yanzhengma.setOnClickListener(this);
+		findViewById(R.id.register_login).setOnClickListener(this);
 		
 		
 		// The image-code row stays hidden until the countdown finishes in onFinish.
@@ -94,8 +95,6 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 			//图片验证码点击刷新
 			inityanzhengm();
 			break;
-		// register_login is handled here, but initview sets this activity as listener only for
-		// back, the send label, the register button and the image.
 		case R.id.register_login:
 			DataCleanManager.clearAllCache(getApplicationContext());
 			finish();

@@ -114,7 +114,8 @@ View.OnClickListener, XListView.IXListViewListener{
     				int position=adapter.getPositionForSection(s.charAt(0));
     				System.out.println(""+position);
     				if (position != -1) {
-    					test_listview.setSelection(position);
+    					// Plus one for XListView's header row, as in onItemClick.
+    					test_listview.setSelection(position + 1);
     				}
 				} catch (Exception e) {
 				}

@@ -80,9 +80,8 @@ public class Myshenqing_Adapter extends BaseAdapter {
 		// The balloon or extension amount is always shown as 0 here, whatever the entity holds.
 		holder.myshenqing_item_weikuan.setText("尾款或展期  0元");
 		
-		// The image view is never given a picture here, so a recycled row keeps whatever image it
-		// had.
 		BitmapUtils bitmap = new BitmapUtils(context);
+		bitmap.display(holder.myshenqing_item_carimage, myShenQing_entity.getCarImg());
 		return convertView;
 	}
 

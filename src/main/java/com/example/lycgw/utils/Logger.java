@@ -1,0 +1,10 @@
+package com.example.lycgw.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static void d1(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
