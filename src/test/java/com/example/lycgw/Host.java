@@ -1,18 +1,38 @@
 package com.example.lycgw;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
+import com.example.lycgw.activity.Activity_Login;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The host's part, as a device gives it: the phone-state permission and an IMEI. */
+/**
+ * The host's part, as a device and its user give it: the phone-state permission and an IMEI, a
+ * running looper, typing and tapping, and the text messages (the API stand-in's log).
+ */
 public class Host {
 	public static final String IMEI = "860000000000001";
+	/** The account in stubs/server/catalogue.txt. */
+	public static final String MOBILE = "13800138000", PASSWORD = "abc123";
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -23,11 +43,83 @@ public class Host {
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
 	}
 
-	/** Lets the main looper and the background threads run for about ms milliseconds. */
-	public static void run(long ms) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
+	public static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(app(), type));
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper (network answers arrive there) until the condition holds. */
+	public static void until(String what, Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000;; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
 		}
+	}
+
+	/** Waits for a toast with this text, the newest one. */
+	public static void toast(final String text) throws Exception {
+		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String newMobile() {
+		return "139" + (10000000 + new Random().nextInt(89999999));
+	}
+
+	/** Lines of the stand-in's log so far: codes sent after this mark are read with code(). */
+	public static int mark() throws Exception {
+		return log().size();
+	}
+
+	/** The code of the first log line after the mark that starts with the prefix, e.g. "SMS mobile=139...". */
+	public static String code(final String prefix, final int mark) throws Exception {
+		final String[] found = new String[1];
+		until("log line " + prefix, () -> {
+			List<String> lines = log();
+			for (int i = mark; i < lines.size(); i++) {
+				if (lines.get(i).startsWith(prefix)) {
+					found[0] = lines.get(i).substring(lines.get(i).indexOf("code=") + 5).trim();
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	private static List<String> log() throws Exception {
+		return Files.readAllLines(Paths.get(System.getProperty("server.log")), StandardCharsets.UTF_8);
+	}
+
+	/** Logs in through the password login screen, reading the captcha as the user sees it. */
+	public static void login(String mobile, String password) throws Exception {
+		int mark = mark();
+		final Activity_Login login = start(Activity_Login.class);
+		String captcha = code("CAPTCHA sessionKey=" + IMEI, mark);
+		type(login, R.id.account_phonenum, mobile);
+		type(login, R.id.account_password, password);
+		type(login, R.id.account_yanzhengma, captcha);
+		click(login, R.id.login_loginbtn);
+		until("login", () -> login.isFinishing());
 	}
 }

@@ -1,0 +1,79 @@
+package com.example.lycgw;
+
+import static com.example.lycgw.Host.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import com.example.lycgw.net.*;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+/** Job 22 (picture upload) and NetRequest's rules: parameter encoding, null removal, no network. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+	@Before
+	public void setUp() {
+		device();
+	}
+
+	static final Path RUN = Paths.get(System.getProperty("server.log")).getParent();
+
+	@Test
+	public void uploadPicture() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // undecodable data gives null, as on a device
+		login(MOBILE, PASSWORD);
+		String list = CarDetailTest.ask(l -> RequestService.applyCarList(app(), "MKAPI", IMEI, "1", "10", l));
+		String id = new JSONObject(list).getJSONArray("list").getJSONObject(0).getString("purchaseId");
+		File picture = new File(app().getFilesDir(), "car.jpg");
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		try (OutputStream out = new FileOutputStream(picture)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		JSONObject answer = new JSONObject(CarDetailTest.ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
+		assertEquals("successful", answer.getString("status"));
+		Path stored = RUN.resolve("uploads/" + id + "_" + answer.getInt("imageCount") + ".jpg");
+		assertEquals(64, BitmapFactory.decodeFile(stored.toString()).getWidth());
+		Files.write(picture.toPath(), "no picture".getBytes());
+		assertEquals("105", CarDetailTest.ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
+	}
+
+	@Test
+	public void parametersEncodedWithoutNulls() {
+		Map<String, String> p = new LinkedHashMap<>();
+		p.put("a", null);
+		p.put("b", "null");
+		p.put("c", "");
+		p.put("d", "x y&z");
+		p.put("e", "车");
+		assertEquals("https://api.carhire.example/v1/api/brandCarInfo/list?d=x+y%26z&e=%E8%BD%A6&",
+				new NetRequest(app()).Strings3(p, NetConfig.RequestField.CARLIST));
+		assertEquals("[c, d, e]", p.keySet().toString());
+	}
+
+	@Test
+	public void noNetworkFailsAtOnce() throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		String m = newMobile(), r[] = { null };
+		int mark = mark();
+		RequestService.getDuanxin(app(), "MKAPI", IMEI, m, "Register", new NetRequest.RequestListener2() {
+			public void onSuccess(String s) { r[0] = s; }
+			public void onFailed(Exception e, String s) { r[0] = s; }
+		});
+		assertEquals("无网络连接", r[0]);
+		Thread.sleep(1000);
+		List<String> log = Files.readAllLines(RUN.resolve("server.log"));
+		assertFalse(String.join("\n", log.subList(mark, log.size())).contains(m));
+	}
+}
