@@ -43,16 +43,6 @@ public class CarDetailTest {
 		return r[0];
 	}
 
-	/** A fresh account registered through the app's calls, then logged in on the login screen. */
-	static void newUser() throws Exception {
-		String m = newMobile();
-		int mark = mark();
-		ask(l -> RequestService.getDuanxin(app(), "MKAPI", IMEI, m, "Register", l));
-		String code = code("SMS mobile=" + m, mark);
-		assertTrue(ask(l -> RequestService.userRegister(app(), "MKAPI", IMEI, m, code, PASSWORD, "", "", l)).contains("注册成功"));
-		login(m, PASSWORD);
-	}
-
 	void open() throws Exception {
 		a = detail.setup().get();
 		plans();
@@ -99,7 +89,7 @@ public class CarDetailTest {
 		assertEquals("您还未登录，是否先登录", ((TextView) pop(R.id.popalert_uname)).getText());
 		pop(R.id.popalert_sure).performClick();
 		assertEquals(".activity.Activity_Login", started());
-		newUser();
+		account(PASSWORD);
 		click(a, R.id.carinfo_commit);
 		toast("请选择门店");
 		SharedPreferencesHelper.setString(app(), "storeId", "BJ001");
@@ -111,7 +101,7 @@ public class CarDetailTest {
 
 	@Test
 	public void planToastAndApplicationLimit() throws Exception {
-		newUser();
+		account(PASSWORD);
 		for (int i = 0; i < 20; i++)
 			assertTrue(ask(l -> RequestService.applyCar(app(), "MKAPI", IMEI, "101", "BJ001", l)).contains("successful"));
 		a = detail.create().get();

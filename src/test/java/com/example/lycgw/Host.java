@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.lycgw.activity.Activity_Login;
+import com.example.lycgw.activity.Activity_Register;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -109,6 +111,31 @@ public class Host {
 
 	private static List<String> log() throws Exception {
 		return Files.readAllLines(Paths.get(System.getProperty("server.log")), StandardCharsets.UTF_8);
+	}
+
+	/** Taps the view and expects this toast. */
+	public static void tap(Activity activity, int id, String toast) throws Exception {
+		ShadowToast.reset();
+		click(activity, id);
+		toast(toast);
+	}
+
+	public static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Registers a fresh mobile through the registration screen, which also logs it in. */
+	public static String account(String password) throws Exception {
+		String mobile = newMobile();
+		int mark = mark();
+		Activity_Register register = start(Activity_Register.class);
+		type(register, R.id.register_userphone, mobile);
+		click(register, R.id.register_get_duanxin);
+		type(register, R.id.register_yanzhengma, code("SMS mobile=" + mobile, mark));
+		type(register, R.id.register_passwoord, password);
+		click(register, R.id.register_registerbtn);
+		until("registered", register::isFinishing);
+		return mobile;
 	}
 
 	/** Logs in through the password login screen, reading the captcha as the user sees it. */

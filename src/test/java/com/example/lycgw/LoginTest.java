@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import com.example.lycgw.activity.*;
@@ -30,19 +29,8 @@ public class LoginTest {
 		device();
 	}
 
-	/** Taps the button and expects this toast. */
-	private static void tap(Activity a, int id, String toast) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		toast(toast);
-	}
-
 	private static String user() {
 		return SharedPreferencesHelper.getString(app(), SharedPreferencesHelper.Field.USERNAME, "");
-	}
-
-	private static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static com.example.lycgw.Host.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.example.lycgw.activity.*;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
@@ -20,30 +18,6 @@ public class PasswordTest {
 	@Before
 	public void setUp() {
 		device();
-	}
-
-	private static void tap(Activity a, int id, String toast) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		toast(toast);
-	}
-
-	/** A fresh account registered through the registration screen (which also logs it in). */
-	private static String account(String password) throws Exception {
-		String m = newMobile();
-		int mark = mark();
-		Activity_Register r = start(Activity_Register.class);
-		type(r, R.id.register_userphone, m);
-		click(r, R.id.register_get_duanxin);
-		type(r, R.id.register_yanzhengma, code("SMS mobile=" + m, mark));
-		type(r, R.id.register_passwoord, password);
-		click(r, R.id.register_registerbtn);
-		until("registered", r::isFinishing);
-		return m;
-	}
-
-	private static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** Both steps of the form on a fresh (logged-in) account, step 1 confirmed with next; then a login with the new password. */

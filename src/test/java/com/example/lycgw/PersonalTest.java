@@ -31,29 +31,6 @@ public class PersonalTest {
 		device();
 	}
 
-	private static void tap(Activity a, int id, String toast) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		toast(toast);
-	}
-
-	/** A fresh account registered through the registration screen (which also logs it in). */
-	private static void account() throws Exception {
-		String m = newMobile();
-		int mark = mark();
-		Activity_Register r = start(Activity_Register.class);
-		type(r, R.id.register_userphone, m);
-		click(r, R.id.register_get_duanxin);
-		type(r, R.id.register_yanzhengma, code("SMS mobile=" + m, mark));
-		type(r, R.id.register_passwoord, "pass123");
-		click(r, R.id.register_registerbtn);
-		until("registered", r::isFinishing);
-	}
-
-	private static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	/** Taps the entry and returns the screen it starts (from the application context). */
 	private static Intent open(Activity a, int id) {
 		click(a, id);
@@ -131,7 +108,7 @@ public class PersonalTest {
 
 	@Test
 	public void noApplications() throws Exception {
-		account();
+		account("pass123");
 		Activity a = start(Activity_Personal_Myshenqing.class);
 		until("empty state", () -> shown(a, R.id.nolist));
 		click(a, R.id.mysheqing_shenqing);
@@ -143,7 +120,7 @@ public class PersonalTest {
 
 	@Test
 	public void realName() throws Exception {
-		account();
+		account("pass123");
 		Activity_Personal p = start(Activity_Personal.class);
 		Activity a = start(Activity_Personal_Shiming.class, open(p, R.id.personal_shiming));
 		assertTrue(shown(a, R.id.shiming_no_lay));

@@ -4,7 +4,6 @@ import static com.example.lycgw.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,18 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
 	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
-
-	private static void tap(Activity a, int id, String toast) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		toast(toast);
-	}
 
 	@Before
 	public void setUp() {
