@@ -9,12 +9,10 @@ import android.view.*;
 import android.widget.*;
 import com.example.lycgw.activity.*;
 import com.example.lycgw.entity.*;
-import com.example.lycgw.net.NetRequest.RequestListener2;
 import com.example.lycgw.net.RequestService;
 import com.example.lycgw.ui.view.*;
 import com.example.lycgw.utils.*;
 import java.util.*;
-import java.util.function.Consumer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -31,16 +29,6 @@ public class CarDetailTest {
 		device();
 		detail = Robolectric.buildActivity(Activity_Carinfo.class,
 				new Intent(app(), Activity_Carinfo.class).putExtra("carbaseid", "1"));
-	}
-
-	static String ask(Consumer<RequestListener2> call) throws Exception {
-		String[] r = { null };
-		call.accept(new RequestListener2() {
-			public void onSuccess(String s) { r[0] = s; }
-			public void onFailed(Exception e, String m) { r[0] = "failed " + m; }
-		});
-		until("answer", () -> r[0] != null);
-		return r[0];
 	}
 
 	void open() throws Exception {

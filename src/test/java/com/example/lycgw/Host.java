@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.lycgw.activity.Activity_Login;
 import com.example.lycgw.activity.Activity_Register;
+import com.example.lycgw.net.NetRequest.RequestListener2;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +113,22 @@ public class Host {
 
 	private static List<String> log() throws Exception {
 		return Files.readAllLines(Paths.get(System.getProperty("server.log")), StandardCharsets.UTF_8);
+	}
+
+	/** Makes a call of the app's RequestService and waits for its answer (or "failed <message>"). */
+	public static String ask(Consumer<RequestListener2> call) throws Exception {
+		final String[] answer = { null };
+		call.accept(new RequestListener2() {
+			public void onSuccess(String result) {
+				answer[0] = result;
+			}
+
+			public void onFailed(Exception e, String message) {
+				answer[0] = "failed " + message;
+			}
+		});
+		until("answer", () -> answer[0] != null);
+		return answer[0];
 	}
 
 	/** Taps the view and expects this toast. */

@@ -33,7 +33,7 @@ public class UploadTest {
 	public void uploadPicture() throws Exception {
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // undecodable data gives null, as on a device
 		login(MOBILE, PASSWORD);
-		String list = CarDetailTest.ask(l -> RequestService.applyCarList(app(), "MKAPI", IMEI, "1", "10", l));
+		String list = ask(l -> RequestService.applyCarList(app(), "MKAPI", IMEI, "1", "10", l));
 		String id = new JSONObject(list).getJSONArray("list").getJSONObject(0).getString("purchaseId");
 		File picture = new File(app().getFilesDir(), "car.jpg");
 		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -41,12 +41,12 @@ public class UploadTest {
 		try (OutputStream out = new FileOutputStream(picture)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		JSONObject answer = new JSONObject(CarDetailTest.ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
+		JSONObject answer = new JSONObject(ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
 		assertEquals("successful", answer.getString("status"));
 		Path stored = RUN.resolve("uploads/" + id + "_" + answer.getInt("imageCount") + ".jpg");
 		assertEquals(64, BitmapFactory.decodeFile(stored.toString()).getWidth());
 		Files.write(picture.toPath(), "no picture".getBytes());
-		assertEquals("105", CarDetailTest.ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
+		assertEquals("105", ask(l -> RequestService.uploadfile(app(), "MKAPI", IMEI, id, picture.getPath(), l)));
 	}
 
 	@Test
