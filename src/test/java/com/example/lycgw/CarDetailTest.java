@@ -24,6 +24,11 @@ public class CarDetailTest {
 	ActivityController<Activity_Carinfo> detail;
 	Activity_Carinfo a;
 
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
+
 	@Before
 	public void setUp() {
 		device();

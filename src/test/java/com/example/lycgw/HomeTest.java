@@ -26,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
+
 	@Before
 	public void setUp() {
 		device();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,12 +18,15 @@ import com.example.lycgw.activity.Activity_Login;
 import com.example.lycgw.activity.Activity_Register;
 import com.example.lycgw.net.NetRequest.RequestListener2;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -37,14 +41,63 @@ public class Host {
 	public static final String IMEI = "860000000000001";
 	/** The account in stubs/server/catalogue.txt. */
 	public static final String MOBILE = "13800138000", PASSWORD = "abc123";
+	private static final List<Activity> activities = new ArrayList<Activity>();
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	public static void device() {
+		activities.clear();
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle state) {
+				activities.add(activity);
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+	}
+
+	/**
+	 * Ends what the screens leave running in real time, as the end of the app's process would: the
+	 * SMS count-down threads (each screen's field T) and the home carousel's timer. Otherwise they
+	 * post into the next test's main looper.
+	 */
+	public static void end() throws Exception {
+		boolean counting = false;
+		for (Activity activity : activities) {
+			for (Field field : activity.getClass().getDeclaredFields()) {
+				field.setAccessible(true);
+				if (field.getName().equals("T")) {
+					field.setInt(activity, 0);
+					counting = true;
+				} else if (field.get(activity) instanceof ExecutorService) {
+					((ExecutorService) field.get(activity)).shutdownNow();
+				}
+			}
+		}
+		for (long end = System.currentTimeMillis() + (counting ? 2500 : 0); System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	public static <T extends Activity> T start(Class<T> type) {

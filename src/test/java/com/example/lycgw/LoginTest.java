@@ -14,6 +14,7 @@ import com.example.lycgw.activity.*;
 import com.example.lycgw.net.AccountManager;
 import com.example.lycgw.utils.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
+
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
 
 	@Before
 	public void setUp() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.example.lycgw.activity.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
 
 	@Before
 	public void setUp() {

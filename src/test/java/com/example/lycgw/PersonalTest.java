@@ -17,6 +17,7 @@ import com.example.lycgw.ui.view.XListView;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
+
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
 
 	@Before
 	public void setUp() {

@@ -14,6 +14,7 @@ import com.example.lycgw.utils.SharedPreferencesHelper;
 import java.time.Duration;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class RegisterTest {
 
 	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
+
+	@After
+	public void tearDown() throws Exception {
+		end();
+	}
 
 	@Before
 	public void setUp() {
