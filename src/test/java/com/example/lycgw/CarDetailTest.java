@@ -14,6 +14,7 @@ import com.example.lycgw.ui.view.*;
 import com.example.lycgw.utils.*;
 import java.util.*;
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -24,14 +25,11 @@ public class CarDetailTest {
 	ActivityController<Activity_Carinfo> detail;
 	Activity_Carinfo a;
 
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	@Before
 	public void setUp() {
-		device();
 		detail = Robolectric.buildActivity(Activity_Carinfo.class,
 				new Intent(app(), Activity_Carinfo.class).putExtra("carbaseid", "1"));
 	}

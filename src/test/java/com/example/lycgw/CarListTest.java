@@ -11,6 +11,7 @@ import android.widget.*;
 import com.example.lycgw.activity.*;
 import java.util.*;
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,9 +22,11 @@ public class CarListTest {
 	Activity_Chexing c;
 	ListView lv;
 
+	@Rule
+	public final TestRule host = Host.rule();
+
 	@Before
 	public void setUp() throws Exception {
-		device();
 		c = start(Activity_Chexing.class);
 		lv = c.findViewById(R.id.chexing_listview);
 		shows(10, "吉利帝豪 1.5L 手动");

@@ -20,21 +20,15 @@ import java.nio.file.*;
 import java.util.List;
 
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
-
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	/** A view of the list's headers, rows or footers. */
 	private static View find(ListView lv, int id) {

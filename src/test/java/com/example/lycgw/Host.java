@@ -29,6 +29,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,12 +78,31 @@ public class Host {
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
 	}
 
+	/** Each test's host: the device before the test, and after it the end of the app's process. */
+	public static TestRule rule() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				device();
+			}
+
+			@Override
+			protected void after() {
+				try {
+					end();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+	}
+
 	/**
 	 * Ends what the screens leave running in real time, as the end of the app's process would: the
 	 * SMS count-down threads (each screen's field T) and the home carousel's timer. Otherwise they
 	 * post into the next test's main looper.
 	 */
-	public static void end() throws Exception {
+	private static void end() throws Exception {
 		boolean counting = false;
 		for (Activity activity : activities) {
 			for (Field field : activity.getClass().getDeclaredFields()) {

@@ -14,9 +14,9 @@ import com.example.lycgw.activity.*;
 import com.example.lycgw.net.AccountManager;
 import com.example.lycgw.utils.SharedPreferencesHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -25,15 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
 
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
-
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	private static String user() {
 		return SharedPreferencesHelper.getString(app(), SharedPreferencesHelper.Field.USERNAME, "");

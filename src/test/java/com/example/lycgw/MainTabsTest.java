@@ -15,6 +15,7 @@ import com.example.lycgw.activity.MainActivity;
 import java.util.List;
 
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +27,8 @@ public class MainTabsTest {
 			FULL = { R.drawable.home_home_full, R.drawable.home_car_full, R.drawable.home_me_full },
 			LINE = { R.drawable.home_home_line, R.drawable.home_car_line, R.drawable.home_me_line };
 
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	/** The shown tab, and only its label red and its icon full. */
 	private static void on(MainActivity m, int tab) {

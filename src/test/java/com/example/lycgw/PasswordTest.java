@@ -7,24 +7,17 @@ import android.app.Activity;
 
 import com.example.lycgw.activity.*;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
-
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	/** Both steps of the form on a fresh (logged-in) account, step 1 confirmed with next; then a login with the new password. */
 	private static void reset(Class<? extends Activity> type, int next, String password) throws Exception {

@@ -17,9 +17,9 @@ import com.example.lycgw.ui.view.XListView;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,15 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
-
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	/** Taps the entry and returns the screen it starts (from the application context). */
 	private static Intent open(Activity a, int id) {

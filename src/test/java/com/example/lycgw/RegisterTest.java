@@ -14,9 +14,9 @@ import com.example.lycgw.utils.SharedPreferencesHelper;
 import java.time.Duration;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -26,15 +26,8 @@ public class RegisterTest {
 
 	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
 
-	@After
-	public void tearDown() throws Exception {
-		end();
-	}
-
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	@Test
 	public void register() throws Exception {

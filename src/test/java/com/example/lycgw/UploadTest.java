@@ -15,6 +15,7 @@ import java.nio.file.*;
 import java.util.*;
 import org.json.JSONObject;
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -22,10 +23,8 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 /** Job 22 (picture upload) and NetRequest's rules: parameter encoding, null removal, no network. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	static final Path RUN = Paths.get(System.getProperty("server.log")).getParent();
 

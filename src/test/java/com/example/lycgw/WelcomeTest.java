@@ -19,15 +19,14 @@ import com.example.lycgw.utils.SharedPreferencesHelper;
 import java.util.*;
 
 import org.junit.*;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
-	@Before
-	public void setUp() {
-		device();
-	}
+	@Rule
+	public final TestRule host = Host.rule();
 
 	private static void opens(Class<?> type, Intent i) {
 		assertEquals(type.getName(), i.getComponent().getClassName());
