@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,8 +35,8 @@ public class AppStart {
 		String name = Host.app().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
 		launch.setClassName("com.example.lycgw", name);
 		for (int n = 1; launch != null; n++) {
-			Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-					.asSubclass(Activity.class), launch).setup().get();
+			Activity activity = Host.start(Class.forName(launch.getComponent().getClassName())
+					.asSubclass(Activity.class), launch);
 			launch = null;
 			for (long end = System.currentTimeMillis() + 15000; launch == null
 					&& System.currentTimeMillis() < end;) {

@@ -16,7 +16,6 @@ import android.widget.*;
 import com.example.lycgw.activity.*;
 import com.example.lycgw.ui.view.*;
 
-import java.nio.file.*;
 import java.util.List;
 
 import org.junit.*;
@@ -93,8 +92,7 @@ public class HomeTest {
 	private static CustomDialog update(int mark, int version, String type) throws Exception {
 		until("update dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog
 				&& ShadowDialog.getLatestDialog().isShowing());
-		List<String> log = Files.readAllLines(Paths.get(System.getProperty("server.log")));
-		assertTrue(log.subList(mark, log.size()).stream().anyMatch(l -> l.matches(
+		assertTrue(since(mark).stream().anyMatch(l -> l.matches(
 				".*upgrade/check .*[{ ]version=" + version + "[,}].*\"updatetype\":\"" + type + "\".*")));
 		CustomDialog d = (CustomDialog) ShadowDialog.getLatestDialog();
 		assertEquals("1.首页改版 2.车型筛选更快 3.修复已知问题", ((TextView) d.findViewById(R.id.dialog_custom_message)).getText().toString());

@@ -43,6 +43,8 @@ public class Host {
 	public static final String IMEI = "860000000000001";
 	/** The account in stubs/server/catalogue.txt. */
 	public static final String MOBILE = "13800138000", PASSWORD = "abc123";
+	/** The stand-in's log line for each captcha it draws for this device. */
+	public static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
 	private static final List<Activity> activities = new ArrayList<Activity>();
 
 	public static Application app() {
@@ -173,10 +175,9 @@ public class Host {
 	public static String code(final String prefix, final int mark) throws Exception {
 		final String[] found = new String[1];
 		until("log line " + prefix, () -> {
-			List<String> lines = log();
-			for (int i = mark; i < lines.size(); i++) {
-				if (lines.get(i).startsWith(prefix)) {
-					found[0] = lines.get(i).substring(lines.get(i).indexOf("code=") + 5).trim();
+			for (String line : since(mark)) {
+				if (line.startsWith(prefix)) {
+					found[0] = line.substring(line.indexOf("code=") + 5).trim();
 					return true;
 				}
 			}
@@ -187,6 +188,12 @@ public class Host {
 
 	private static List<String> log() throws Exception {
 		return Files.readAllLines(Paths.get(System.getProperty("server.log")), StandardCharsets.UTF_8);
+	}
+
+	/** The stand-in's log lines after the mark. */
+	public static List<String> since(int mark) throws Exception {
+		List<String> lines = log();
+		return lines.subList(mark, lines.size());
 	}
 
 	/** Makes a call of the app's RequestService and waits for its answer (or "failed <message>"). */
@@ -234,7 +241,7 @@ public class Host {
 	public static void login(String mobile, String password) throws Exception {
 		int mark = mark();
 		final Activity_Login login = start(Activity_Login.class);
-		String captcha = code("CAPTCHA sessionKey=" + IMEI, mark);
+		String captcha = code(CAPTCHA, mark);
 		type(login, R.id.account_phonenum, mobile);
 		type(login, R.id.account_password, password);
 		type(login, R.id.account_yanzhengma, captcha);

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
-
 	@Rule
 	public final TestRule host = Host.rule();
 

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-	private static final String CAPTCHA = "CAPTCHA sessionKey=" + IMEI;
-
 	@Rule
 	public final TestRule host = Host.rule();
 

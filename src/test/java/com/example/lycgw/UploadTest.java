@@ -72,7 +72,6 @@ public class UploadTest {
 		});
 		assertEquals("无网络连接", r[0]);
 		Thread.sleep(1000);
-		List<String> log = Files.readAllLines(RUN.resolve("server.log"));
-		assertFalse(String.join("\n", log.subList(mark, log.size())).contains(m));
+		assertFalse(String.join("\n", since(mark)).contains(m));
 	}
 }
