@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -13,7 +14,9 @@ import java.util.*;
 import org.junit.*;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7, the car list: pages, pull refresh, sort, brand and more filters, filters from home. */
@@ -71,10 +74,6 @@ public class CarListTest {
 		return ShadowDialog.getShownDialogs().size();
 	}
 
-	void touch(int action, float y) {
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
-	}
-
 	@Test
 	public void pagesRefreshAndDetail() throws Exception {
 		for (int n : new int[] { 20, 25 }) {
@@ -88,9 +87,7 @@ public class CarListTest {
 		while (lv.getFirstVisiblePosition() > 0)
 			lv.scrollListBy(-100); // back to the top, then the user pulls down
 		int shown = dialogs();
-		touch(MotionEvent.ACTION_DOWN, 10);
-		touch(MotionEvent.ACTION_MOVE, 600);
-		touch(MotionEvent.ACTION_UP, 600);
+		pull(lv);
 		shows(10, "吉利帝豪 1.5L 手动");
 		assertEquals(shown, dialogs()); // no loading dialog
 		lv.performItemClick(null, 2, 0);
@@ -119,6 +116,27 @@ public class CarListTest {
 		assertTrue(((RadioButton) more.findViewById(R.id.carmodel_firstpay_buxian)).isChecked());
 		more.findViewById(R.id.sure_shaixuan).performClick();
 		shows(4, "本田CR-V 1.5T 自动");
+	}
+
+	/** A load-more without network stops the footer and gives its page back for the next try. */
+	@Test
+	public void failedLoadMoreAsksForSamePageAgain() throws Exception {
+		NetworkInfo on = offline();
+		more();
+		toast("网络连接失败，请检查网络");
+		assertEquals("查看更多", text(c, R.id.xlistview_footer_hint));
+		online(on);
+		more();
+		shows(20, "吉利帝豪 1.5L 手动");
+	}
+
+	/** The screen's filter receiver ends with it. */
+	@Test
+	public void filterReceiverEndsWithScreen() {
+		ActivityController<Activity_Chexing> other = Robolectric.buildActivity(Activity_Chexing.class).setup();
+		int n = shadowOf(app()).getReceiversForIntent(new Intent("isintent")).size();
+		other.destroy();
+		assertEquals(n - 1, shadowOf(app()).getReceiversForIntent(new Intent("isintent")).size());
 	}
 
 	void home(int type, String value, String... cars) throws Exception {

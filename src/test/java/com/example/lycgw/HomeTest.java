@@ -21,8 +21,11 @@ import java.util.List;
 import org.junit.*;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -61,6 +64,9 @@ public class HomeTest {
 		((View) vp.getAdapter().instantiateItem(vp, 1)).performClick();
 		opens(h, Activity_Banner_Intent.class, "weburl", "https://api.carhire.example/v1/files/banner2.html");
 		assertEquals(5 + 2 + 2, lv.getAdapter().getCount());
+		for (int row : new int[] { 1, 7 }) // the banner header and the footer open nothing
+			lv.performItemClick(null, row, 0);
+		assertNull(shadowOf(h).getNextStartedActivity());
 		assertEquals("大众朗逸 1.5L 自动", ((TextView) lv.getAdapter().getView(3, null, lv).findViewById(R.id.listhoutcar_item_carname)).getText().toString());
 		lv.performItemClick(null, 3, 0);
 		opens(h, Activity_Carinfo.class, "carbaseid", "6");
@@ -86,6 +92,34 @@ public class HomeTest {
 		h.onRefresh();
 		assertFalse(loading.isShowing());
 		until("reload", () -> lv.getAdapter() != shown);
+	}
+
+	/** Home without network: the carousel's tick waits for banners, a failed pull stops the header. */
+	@Test
+	public void homeWithoutNetwork() throws Exception {
+		offline();
+		Activity_HoutCar h = start(Activity_HoutCar.class);
+		toast("网络连接失败，请检查网络");
+		waitFor(5000);
+		ShadowToast.reset();
+		pull((ListView) h.findViewById(R.id.houtcar_listview));
+		toast("网络连接失败，请检查网络");
+		assertEquals("下拉刷新", text(h, R.id.xlistview_header_hint));
+	}
+
+	/** The carousel turns only while home is shown, and again once it shows again. */
+	@Test
+	public void carouselTurnsOnlyWhileShown() throws Exception {
+		ActivityController<Activity_HoutCar> c = Robolectric.buildActivity(Activity_HoutCar.class).setup();
+		XListView lv = (XListView) c.get().findViewById(R.id.houtcar_listview);
+		until("home data", () -> lv.getAdapter() != null);
+		ViewPager vp = (ViewPager) find(lv, R.id.vp);
+		c.pause().stop();
+		int item = vp.getCurrentItem();
+		waitFor(5000);
+		assertEquals(item, vp.getCurrentItem());
+		c.restart().start().resume();
+		until("carousel turns", () -> vp.getCurrentItem() != item);
 	}
 
 	/** Waits for the update dialog; the stand-in got this versionCode and answered this type. */

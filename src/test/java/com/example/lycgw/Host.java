@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.lycgw.activity.Activity_Login;
@@ -217,6 +221,30 @@ public class Host {
 		ShadowToast.reset();
 		click(activity, id);
 		toast(toast);
+	}
+
+	/** The user pulls the list down from its top and lets go (pull to refresh). */
+	public static void pull(ListView lv) {
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			lv.onTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0));
+	}
+
+	/** No network until the returned connection is given back with online(). */
+	public static NetworkInfo offline() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo on = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		return on;
+	}
+
+	public static void online(NetworkInfo on) {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on);
+	}
+
+	/** Runs the main looper for this long: what the screens' real-time timers do meanwhile happens. */
+	public static void waitFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		until(millis + " ms", () -> System.currentTimeMillis() > end);
 	}
 
 	public static boolean shown(Activity activity, int id) {

@@ -21,6 +21,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,20 @@ public class WelcomeTest {
 		click(w, R.id.welcom_tiaozhuan);
 		assertTrue(w.isFinishing());
 		opens(MainActivity.class, shadowOf(w).getNextStartedActivity());
-		long end = System.currentTimeMillis() + 10000;
-		until("count-down time", () -> System.currentTimeMillis() > end);
+		waitFor(10000);
+		assertNull(shadowOf(w).getNextStartedActivity());
+	}
+
+	/** Skip before the ad answer arrives: the count-down that answer starts opens nothing. */
+	@Test
+	public void skipBeforeAdAnswerOpensMainOnce() throws Exception {
+		SharedPreferencesHelper.setBoolean(app(), ISFIRST, false);
+		int mark = mark();
+		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+		click(w, R.id.welcom_tiaozhuan);
+		opens(MainActivity.class, shadowOf(w).getNextStartedActivity());
+		until("ad answer", () -> String.join("\n", since(mark)).contains("advertInfo/list"));
+		waitFor(8500);
 		assertNull(shadowOf(w).getNextStartedActivity());
 	}
 

@@ -314,9 +314,11 @@ public class Activity_Carinfo extends BaseActivity implements OnClickListener {
 								list_product = json
 										.json_productlist(productList);
 								// The default plan shown is the second entry, index 1, not the
-								// first. A productList with fewer than two entries throws
-								// IndexOutOfBoundsException, which the JSONException handler does
-								// not catch.
+								// first: entry 0 is the parser's header row. A car without plans
+								// shows none.
+								if (list_product.size() < 2) {
+									return;
+								}
 								productId = list_product.get(1).getId();
 
 								carinfo_firstpay.setText(list_product.get(1)
@@ -362,7 +364,6 @@ public class Activity_Carinfo extends BaseActivity implements OnClickListener {
 							JSONObject obj = new JSONObject(resultData);
 							String status = obj.optString("status");
 							String message = obj.optString("message");
-							String count = obj.optString("count");
 							if (status.equals("successful")) {
 								showToast("申请成功");
 								// After a successful application the user goes to their
@@ -377,10 +378,9 @@ public class Activity_Carinfo extends BaseActivity implements OnClickListener {
 								finish();
 							} else {
 								// On failure the server's count field decides the display. A count
-								// of 20 or more shows a blocking error popup, and anything lower
-								// shows a toast. A missing or non-numeric count throws
-								// NumberFormatException, which is not caught here.
-								if (Integer.parseInt(count) >= 20) {
+								// of 20 or more shows a blocking error popup, and anything lower,
+								// missing or non-numeric shows a toast.
+								if (obj.optInt("count") >= 20) {
 
 									darkblack.setVisibility(View.VISIBLE);
 									popalert_error = new Error_Alert_Pop(

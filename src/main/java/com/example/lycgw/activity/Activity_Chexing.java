@@ -250,18 +250,24 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 								showToast(message);
 							}
 							// Refresh and load-more indicators are stopped on both the success and
-							// error-status paths. A JSONException skips this step.
+							// error-status paths; an unreadable answer is handled as a failure.
 							onLoad();
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 					}
 
+					// A failed load-more gives its page back, so the next one asks for it again.
 					@Override
 					public void onFailed(Exception error, String msg) {
 						dismissLoadingDialog();
 						showToast(R.string.please_check_network);
+						if (!isfirst) {
+							page = page - 1;
+						}
+						onLoad();
 					}
 				});
 	}
@@ -302,6 +308,7 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 					}
 					@Override
@@ -994,6 +1001,12 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 	// Pull-to-refresh reloads page 1 and replaces the list, without the loading dialog.
 	@Override
 	public void onRefresh() {
@@ -1024,7 +1037,7 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 	}
 
 	// Stops both header and footer indicators and stamps the refresh time. It is called after
-	// every load outcome except a network failure or a parse error.
+	// every load outcome.
 	private void onLoad() {
 		chexing_listview.stopRefresh();
 		chexing_listview.stopLoadMore();

@@ -188,7 +188,11 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-
+				// Rows 0 and 1 are the list's own header and the banner header; the footer follows
+				// the hot cars. Only a hot car opens the detail.
+				if (arg2 < 2 || arg2 - 2 >= list_hotcar.size()) {
+					return;
+				}
 				Car_Jingxuan_Entity entity = list_hotcar.get(arg2 - 2);
 				Intent intent = new Intent(getApplicationContext(),
 						Activity_Carinfo.class);
@@ -560,9 +564,11 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 							} else {
 								Toast.makeText(getApplicationContext(),
 										message, Toast.LENGTH_SHORT).show();
+								onLoad();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 					}
 
@@ -572,6 +578,7 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 						Toast.makeText(getApplicationContext(),
 								R.string.please_check_network,
 								Toast.LENGTH_SHORT).show();
+						onLoad();
 					}
 				});
 	}
@@ -665,6 +672,13 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 				4, TimeUnit.SECONDS);
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// 不可见时停止轮换，onStart再开启
+		scheduledExecutorService.shutdown();
+	}
+
 	private class ViewPageTask implements Runnable {
 
 		@Override
@@ -679,7 +693,10 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PHOTO_CHANGE:
-				mViewPaper.setCurrentItem(currentItem);// 切換當前顯示的圖片
+				// 首页数据到达前还没有轮播图
+				if (mViewPaper != null) {
+					mViewPaper.setCurrentItem(currentItem);// 切換當前顯示的圖片
+				}
 
 				break;
 			}

@@ -173,17 +173,19 @@ View.OnClickListener, XListView.IXListViewListener{
 								Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 							}
 
-							// Stops the pull header on a successful reply and on a server error,
-							// but not after a parse error or a network failure.
+							// Stops the pull header on a successful reply and on a server error;
+							// a parse error is handled as a failure, which stops it too.
 							onLoad();
 						} catch (JSONException e){
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 					}
 					@Override
 					public void onFailed(Exception error, String msg){
 						dismissLoadingDialog();
 						showToast(R.string.please_check_network);
+						onLoad();
 					}
 				});
 	}
@@ -218,6 +220,7 @@ View.OnClickListener, XListView.IXListViewListener{
 							}
 						} catch (JSONException e){
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 					}
 					@Override

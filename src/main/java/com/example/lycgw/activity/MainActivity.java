@@ -71,6 +71,14 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 		super.onRestart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		unregisterReceiver(viewBroadcastReceiver);
+		unregisterReceiver(viewBroadcastReceiver_top);
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	private void initview() {
 		darkblack = findViewById(R.id.darkblack);

@@ -66,6 +66,12 @@ public class WelcomeActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 1:
+				// A tick that arrives after skip or back (the count-down may have started after
+				// them) stops the count-down instead of opening the next screen again.
+				if (isFinishing()) {
+					timer.cancel();
+					break;
+				}
 				// time is decremented on the Timer thread before each message, so the label shows
 				// 4, 3, 2, 1 and the jump happens on the message that sees 0.
 				if (time > 0) {
@@ -194,8 +200,9 @@ public class WelcomeActivity extends BaseActivity {
 										Welcom_Image_Entity bean = new Welcom_Image_Entity(id, advertTitle, advertUrl, androidImg, orderNum);
 										list_image.add(bean);
 									}
-									// Picks one image at random, weighted by orderNum; every
-									// orderNum must parse as an int or parseInt throws.
+									// Picks one image at random, weighted by orderNum; an orderNum
+									// that is not a whole number, or weights that are all zero, throw
+									// and end in onFailed below.
 									String urls = getMax2(list_image);
 									System.out.println("欢迎页地址=="+urls);
 									BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
@@ -212,13 +219,15 @@ public class WelcomeActivity extends BaseActivity {
 								
 								
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							onFailed(e, "");
 						}
 
 					}
 
-					// A failed request still starts the countdown after 5 seconds, so the user is
+					// A failed request, an unreadable answer or an ad whose orderNum is not a
+					// positive weight still starts the countdown after 5 seconds, so the user is
 					// not left on this page.
 					public void onFailed(Exception error, String msg) {
 							timer = new Timer();

@@ -35,9 +35,17 @@ public class Fragment_shi extends Fragment implements XListView.IXListViewListen
 		this.context = context;
 	}
 
+	/** 系统重建时使用，context取自所在的Activity */
+	public Fragment_shi() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_gc_qbcx, container, false);
 		list_chexing = new ArrayList<HoutCarEntity>();
 		initview();
