@@ -4,11 +4,10 @@ import static com.example.lycgw.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
+import com.android.volley.NetworkDispatcher;
 import com.example.lycgw.net.*;
 import java.io.*;
 import java.nio.file.*;
@@ -61,9 +60,22 @@ public class UploadTest {
 		assertEquals("[c, d, e]", p.keySet().toString());
 	}
 
+	/** All requests share one queue: a second call starts no more network threads. */
+	@Test
+	public void requestsShareOneQueue() throws Exception {
+		ask(l -> RequestService.getservertime(app(), l));
+		long threads = dispatchers();
+		ask(l -> RequestService.getservertime(app(), l));
+		assertEquals(threads, dispatchers());
+	}
+
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
 	@Test
 	public void noNetworkFailsAtOnce() throws Exception {
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		String m = newMobile(), r[] = { null };
 		int mark = mark();
 		RequestService.getDuanxin(app(), "MKAPI", IMEI, m, "Register", new NetRequest.RequestListener2() {

@@ -21,7 +21,7 @@ public class AccountManager {
     }
 
     /**
-     * 保存用户的登录账号和密码
+     * 保存用户的登录账号；密码不以明文存入偏好设置，已存的会被清除
      * 
      * @param context
      * @param usename
@@ -29,7 +29,7 @@ public class AccountManager {
      */
     public static void saveLoginData(Context context, String usename, String pwd) {
     	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.LOGIN_USERNAME, usename);
-    	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.LOGIN_PWD, pwd);
+    	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.LOGIN_PWD, "");
     }
 
     /**

@@ -68,6 +68,8 @@ public class NetRequest {
 
 	private static final String tag = "NetRequest";
 
+	private static RequestQueue queue;
+
 	private Context context;
 
 	public NetRequest(Context context) {
@@ -143,9 +145,9 @@ public class NetRequest {
 			String iamgePath = factory.compressBmpToFile(furl);
 			File file = new File(iamgePath);
 			// When compression yields no file or an empty one, nothing is uploaded and the
-			// callback is never called.
+			// callback's onFailed is called.
 			if (!file.exists() || file.length() <= 0) {
-
+				callback.onFailed(new Exception(), "");
 			} else {
 				AsyncHttpClient client = new AsyncHttpClient();
 				KeyStore trustStore = KeyStore.getInstance(KeyStore
@@ -173,8 +175,8 @@ public class NetRequest {
 						System.out.println("上传图片返回值1==" + arg1);
 						// This is meant for batch uploads: the callback fires only for the item
 						// whose nowsize equals allsize. For example, with allsize 3, only the
-						// response of the call made with nowsize 3 reaches onSuccess. Failures
-						// never reach the callback.
+						// response of the call made with nowsize 3 reaches onSuccess. A failure
+						// of any item reaches onFailed.
 						if (allsize == nowsize) {
 							callback.onSuccess(arg1);
 						}
@@ -184,6 +186,7 @@ public class NetRequest {
 					public void onFailure(Throwable arg0, String arg1) {
 						super.onFailure(arg0, arg1);
 						System.out.println("上传图片返回值2==" + arg1);
+						callback.onFailed(new Exception(arg0), arg1);
 					}
 				});
 				System.out.println("总数=" + allsize + "现在=" + nowsize);
@@ -386,9 +389,10 @@ public class NetRequest {
 		if (retryPolicy != null) {
 			req.setRetryPolicy(retryPolicy);
 		}
-		// Every call creates a new RequestQueue, so requests made through this method do not share
-		// a queue or its threads.
-		RequestQueue queue = Volley.newRequestQueue(context);
+		// All calls share one RequestQueue and its threads, made on the first call.
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		queue.add(req);
 	}
 

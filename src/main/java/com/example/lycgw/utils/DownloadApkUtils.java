@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 public class DownloadApkUtils {
 	static String FilePath;
 	static BroadcastReceiver receiver;
-	private final static String upCal = "/data/data/com.apengdai.app/files/laiyongche.apk";
 	private static Handler handler = null;
 	private static Notification notification;
 	private static NotificationManager manager;
@@ -58,10 +58,12 @@ public class DownloadApkUtils {
 	@SuppressLint("NewApi")
 	public static void DownloadFile(Context mcontext, String url,
 			String offset, String downloadFile) {
-		// 注册下载完成广播
-		receiver = new DownloadCompleteReceiver();
-		mcontext.registerReceiver(receiver, new IntentFilter(
-				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		// 注册下载完成广播（只注册一次，它读取的是最近一次的FilePath）
+		if (receiver == null) {
+			receiver = new DownloadCompleteReceiver();
+			mcontext.getApplicationContext().registerReceiver(receiver,
+					new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		}
 
 		String downloadUrl = url;// 下载链接
 		String downloadPath = offset;// 存储文件夹
@@ -81,7 +83,8 @@ public class DownloadApkUtils {
 		request.setDestinationInExternalPublicDir(downloadPath + "/",
 				downloadFile3);
 
-		FilePath = downloadPath + downloadFile3;
+		FilePath = new File(Environment.getExternalStoragePublicDirectory(downloadPath),
+				downloadFile3).getPath();
 		System.out.println("111111111输出目录=" + FilePath);
 		dManager.enqueue(request);
 	}
@@ -128,7 +131,8 @@ public class DownloadApkUtils {
 	}
 
 	public static void unregisterReceiver(Context context) {
-		context.unregisterReceiver(receiver);
+		context.getApplicationContext().unregisterReceiver(receiver);
+		receiver = null;
 	}
 
 	/** 外部打开文件 */
@@ -164,24 +168,27 @@ public class DownloadApkUtils {
 				} catch (Exception e) {
 					manager.cancel(0);
 					e.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
 	}
 
 	/**
-	 * 安装外部存储根目录下的apk
+	 * 安装下载得到的apk
 	 * 
 	 * @param file
 	 * @param context
 	 */
 	protected static void installApk(File file, Context context) {
-		 File files = new File(Environment.getExternalStorageDirectory() +
-		 "/laiyongche.apk");
-		if (!hasInstalledSignature(files, context)) {
+		if (!hasInstalledSignature(file, context)) {
 			return;
 		}
-		Intent intent = getFileIntent(files);
+		Intent intent = getFileIntent(file);
 		context.startActivity(intent);
 
 	}
@@ -267,9 +274,10 @@ public class DownloadApkUtils {
 			BufferedInputStream bis = null;
 			InputStream is = null;
 			FileOutputStream fos = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(5000);
 				// 获取到文件的大小
@@ -307,11 +315,18 @@ public class DownloadApkUtils {
 				try {
 					if (fos != null) {
 						fos.close();
+					}
+					if (bis != null) {
 						bis.close();
+					}
+					if (is != null) {
 						is.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 		} else {
@@ -328,11 +343,13 @@ public class DownloadApkUtils {
 
 		FileOutputStream ops = null;
 
+		HttpURLConnection conn = null;
+
 		try {
 
 			URL url = new URL(path);
 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			conn.setConnectTimeout(5 * 1000);
 
@@ -342,7 +359,7 @@ public class DownloadApkUtils {
 
 			is = conn.getInputStream();
 
-			ops = context.openFileOutput(mapkeyu, Context.MODE_WORLD_READABLE);
+			ops = context.openFileOutput(mapkeyu, Context.MODE_PRIVATE);
 
 			bis = new BufferedInputStream(is);
 
@@ -354,7 +371,7 @@ public class DownloadApkUtils {
 
 			int tempcount = 0;
 
-			File file2 = new File(upCal);// 这里读取的是/data/data/com.apengdai.app/files/下边的文件
+			File file2 = context.getFileStreamPath(mapkeyu);// 这里读取的是本应用files目录下刚写入的文件
 
 			while ((len = bis.read(buffer)) != -1) {
 
@@ -388,14 +405,19 @@ public class DownloadApkUtils {
 			try {
 				if (ops != null) {
 					ops.close();
-
+				}
+				if (bis != null) {
 					bis.close();
-
+				}
+				if (is != null) {
 					is.close();
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
