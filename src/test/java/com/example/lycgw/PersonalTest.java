@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
 
 import com.example.lycgw.activity.*;
 import com.example.lycgw.net.AccountManager;
+import com.example.lycgw.net.RequestService;
 import com.example.lycgw.ui.view.XListView;
 
 import java.io.File;
@@ -103,6 +107,26 @@ public class PersonalTest {
 			pop.dismiss();
 			assertFalse(shown(a, R.id.darkblack));
 		}
+	}
+
+	/** A load-more that fails for want of a network asks for the same page again at the next pull. */
+	@Test
+	public void failedPageComesAgain() throws Exception {
+		account("pass123");
+		for (int i = 0; i < 12; i++)
+			ask(l -> RequestService.applyCar(app(), "MKAPI", IMEI, "101", "BJ001", l));
+		Activity_Personal_Myshenqing a = start(Activity_Personal_Myshenqing.class);
+		XListView list = a.findViewById(R.id.myshenqing_listview);
+		until("first page", () -> list.getAdapter() != null);
+		int n = list.getAdapter().getCount();
+		ConnectivityManager c = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = c.getActiveNetworkInfo();
+		shadowOf(c).setActiveNetworkInfo(null);
+		a.onLoadMore();
+		toast(app().getString(R.string.please_check_network));
+		shadowOf(c).setActiveNetworkInfo(net);
+		a.onLoadMore();
+		until("second page", () -> list.getAdapter().getCount() == n + 2);
 	}
 
 	@Test

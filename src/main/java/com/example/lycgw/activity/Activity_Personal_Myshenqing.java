@@ -200,15 +200,24 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 					} else {
 
 						showToast(message);
+						// A refused load-more asks for the same page again next time.
+						if (!isfirst) {
+							page--;
+						}
 					}
 
 					// The header and footer are reset for both success and a server-side
-					// "unsuccessful" reply. A JSONException skips this call, and so does the
-					// onFailed path.
+					// "unsuccessful" reply; a reply that is not JSON and the onFailed path reset
+					// them too.
 					onLoad();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(R.string.please_check_network);
+					if (!isfirst) {
+						page--;
+					}
+					onLoad();
 				}
 			}
 
@@ -216,6 +225,11 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 			public void onFailed(Exception error, String msg) {
 				dismissLoadingDialog();
 				showToast(R.string.please_check_network);
+				// A failed load-more asks for the same page again next time.
+				if (!isfirst) {
+					page--;
+				}
+				onLoad();
 			}
 		});
 
