@@ -109,8 +109,8 @@ public class Activity_ForgetPass extends BaseActivity implements
 							String message = obj.optString("message");
 							// Only the exact status "successful" counts as done; on success the
 							// cache is cleared and the screen closes, on any other status the
-							// server's message is shown. A body that is not JSON is only logged,
-							// with no toast.
+							// server's message is shown. A body that is not JSON shows the
+							// network message.
 							if (status.equals("successful")) {
 								showToast("密码重置成功");
 								DataCleanManager
@@ -121,6 +121,7 @@ public class Activity_ForgetPass extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 
 					}
@@ -159,6 +160,7 @@ public class Activity_ForgetPass extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 					}
 
@@ -218,7 +220,7 @@ public class Activity_ForgetPass extends BaseActivity implements
 
 			break;
 		case R.id.reset_pass_next:
-			newpass_text = resetpass_sec_password.getText().toString();
+			newpass_text = resetpass_sec_password.getText().toString().trim();
 			newpassagain_text = resetpass_sec_passwordagain.getText()
 					.toString().trim();
 
@@ -251,9 +253,8 @@ public class Activity_ForgetPass extends BaseActivity implements
 				finish();
 			}
 		}
-		// Every key press is consumed, not only Back, so no other key reaches the default
-		// handling.
-		return true;
+		// Only Back is consumed; other keys, such as volume, reach the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 
@@ -290,6 +291,13 @@ public class Activity_ForgetPass extends BaseActivity implements
 			});
 			T = 60;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the count-down thread within a second, so it no longer holds this screen.
+		T = 0;
 	}
 
 }
