@@ -157,7 +157,7 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
                             String message = obj.optString("message");
 
                             // Only an exact "successful" status counts; any other status shows the
-                            // server message, and a body that is not JSON is only logged.
+                            // server message, and a body that is not JSON the network message.
                             if (status.equals("successful")) {
                                 showToast("密码重置成功");
 
@@ -171,6 +171,7 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.please_check_network);
                         }
                     }
 
@@ -214,6 +215,7 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.please_check_network);
                         }
                     }
 
@@ -316,9 +318,8 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
                 }
 
             } else if (commitposition == 2) {// 第二次提交
-                newpass_text = resetpass_sec_password.getText().toString();
-                // Only the confirmation is trimmed, so a password with leading or trailing spaces
-                // fails the match check.
+                // Both entries are trimmed alike, so the same password typed twice matches.
+                newpass_text = resetpass_sec_password.getText().toString().trim();
                 newpassagain_text = resetpass_sec_passwordagain.getText().toString().trim();
 
                 if (TextUtils.isEmpty(newpass_text)) {
@@ -386,9 +387,15 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
 
         }
 
-        // Consumes every key, not only Back, so the superclass never sees key events for this
-        // screen.
-        return true;
+        // Only Back is consumed; other keys, such as volume, reach the superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the count-down thread within a second, so it no longer holds this screen.
+        T = 0;
     }
 
 }
