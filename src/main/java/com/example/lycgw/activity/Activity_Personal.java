@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class Activity_Personal extends BaseActivity implements View.OnClickListener {
     /**
-     * Set in onCreate so other screens can reach the live instance. It is never cleared here, so
-     * it can outlive the activity.
+     * Set in onCreate so other screens can reach the live instance, and cleared when that instance
+     * is destroyed.
      */
     public static Activity_Personal instance=null;
 
@@ -93,8 +93,8 @@ public class Activity_Personal extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
     	super.onRestart();
-    	// The user may have logged in or out on another screen, so the state is re-read here. Only
-    	// the label is refreshed; the avatar image keeps whatever was set in onCreate.
+    	// The user may have logged in or out on another screen, so the state is re-read here and
+    	// the label and avatar are refreshed.
     	String autn=AccountManager.getAuthToken(getApplicationContext());
         if (autn.equals("NG")||autn.equals("")) {
 			islogin=false;
@@ -107,6 +107,13 @@ public class Activity_Personal extends BaseActivity implements View.OnClickListe
     	username = SharedPreferencesHelper.getString(getApplicationContext(), SharedPreferencesHelper.Field.USERNAME, "");
         if (islogin) personal_phone.setText(username);
 		else personal_phone.setText("点击头像登录");
+        usericon.setImageDrawable(getResources().getDrawable(islogin ? R.drawable.me_login_head_normal : R.drawable.me_login_head_disable));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
     private void initview() {
 
