@@ -121,10 +121,9 @@ public class Activity_Personal_Shiming extends BaseActivity implements View.OnCl
 							String status = obj.optString("status");
 							String message = obj.optString("message");
 
-							// Only "unsuccessful" counts as failure; any other status, even a
-							// missing one, is treated as verified and the returned name and ID are
-							// shown.
-							if (status.equals("unsuccessful")) {
+							// Only "successful" counts as verified and shows the returned name and
+							// ID; any other status, even a missing one, shows the message.
+							if (!status.equals("successful")) {
 								showToast(message);
 								
 							} else {
@@ -142,6 +141,7 @@ public class Activity_Personal_Shiming extends BaseActivity implements View.OnCl
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 					}
 
