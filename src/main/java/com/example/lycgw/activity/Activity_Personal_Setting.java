@@ -173,6 +173,7 @@ public class Activity_Personal_Setting extends BaseActivity implements View.OnCl
 
 		} catch (JSONException e) {
 		    e.printStackTrace();
+		    showToast(R.string.please_check_network);
 		}
 	    }
 
