@@ -23,8 +23,8 @@ import org.json.JSONObject;
 //验证码界面
 public class Activity_Register extends BaseActivity implements View.OnClickListener{
 	/**
-	 * Set in onCreate so other screens can reach the live instance; it keeps pointing at this
-	 * activity after it finishes.
+	 * Set in onCreate so other screens can reach the live instance; cleared when that instance is
+	 * destroyed.
 	 */
 	public static Activity_Register instance = null;
 	private TitleView title_bar;
@@ -64,6 +64,12 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 		   szImei = TelephonyMgr.getDeviceId();
 		inittitleview();
 		initview();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
 	}
 	
 	private void inittitleview() {
@@ -124,9 +130,9 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 													showToast(message);
 												}
 											} catch (JSONException e) {
-												// A reply that is not valid JSON is only logged here
-												// and the loading dialog is already dismissed.
+												// The loading dialog is already dismissed here.
 												e.printStackTrace();
+												showToast(R.string.please_check_network);
 											}
 										}
 										@Override
@@ -144,9 +150,9 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 								showToast("手机号不可用");
 							}
 						} catch (JSONException e) {
-							// On a parse failure the dialog is never dismissed on this path,
-							// unlike the other branches.
 							e.printStackTrace();
+							dismissLoadingDialog();
+							showToast(R.string.please_check_network);
 						}
 					}
 
@@ -191,6 +197,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 					}
 
