@@ -294,6 +294,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 
 					}
@@ -354,6 +355,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 
 					}
@@ -393,6 +395,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 					}
 
