@@ -31,6 +31,7 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 	String phone=null;
 	String pass=null;
 	String szImei;
+	private TimeCount timeCount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 		finishname=getIntent().getStringExtra("finishname");
 		// A 60-second countdown with one-second ticks starts as soon as the screen opens, before
 		// any button is pressed.
-		TimeCount timeCount=new TimeCount(60000, 1000);
+		timeCount=new TimeCount(60000, 1000);
 		timeCount.start();
 		initview();
 		inityanzhengm();
@@ -103,6 +104,12 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 		default:
 			break;
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeCount.cancel();
 	}
 	
 	class TimeCount extends CountDownTimer {     
