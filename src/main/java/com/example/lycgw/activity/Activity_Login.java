@@ -538,6 +538,13 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the count-down thread within a second, so it no longer holds this screen.
+		T = 0;
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DataCleanManager.clearAllCache(getApplicationContext());

@@ -70,6 +70,8 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		if (instance == this) instance = null;
+		// Ends the count-down thread within a second, so it no longer holds this screen.
+		T = 0;
 	}
 	
 	private void inittitleview() {
