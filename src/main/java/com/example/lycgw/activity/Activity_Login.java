@@ -294,6 +294,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 
 					}
@@ -354,6 +355,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 
 					}
@@ -393,6 +395,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(R.string.please_check_network);
 						}
 					}
 
@@ -532,6 +535,13 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the count-down thread within a second, so it no longer holds this screen.
+		T = 0;
 	}
 
 	@Override
