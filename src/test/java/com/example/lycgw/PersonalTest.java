@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,12 +117,10 @@ public class PersonalTest {
 		XListView list = a.findViewById(R.id.myshenqing_listview);
 		until("first page", () -> list.getAdapter() != null);
 		int n = list.getAdapter().getCount();
-		ConnectivityManager c = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo net = c.getActiveNetworkInfo();
-		shadowOf(c).setActiveNetworkInfo(null);
+		NetworkInfo net = offline();
 		a.onLoadMore();
 		toast(app().getString(R.string.please_check_network));
-		shadowOf(c).setActiveNetworkInfo(net);
+		online(net);
 		a.onLoadMore();
 		until("second page", () -> list.getAdapter().getCount() == n + 2);
 	}

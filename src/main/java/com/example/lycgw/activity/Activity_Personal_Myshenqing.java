@@ -213,11 +213,7 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					showToast(R.string.please_check_network);
-					if (!isfirst) {
-						page--;
-					}
-					onLoad();
+					onFailed(e, "");
 				}
 			}
 
