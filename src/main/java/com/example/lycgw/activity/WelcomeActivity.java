@@ -226,9 +226,9 @@ public class WelcomeActivity extends BaseActivity {
 
 					}
 
-					// A failed request, an unreadable answer or an ad whose orderNum is not a
-					// positive weight still starts the countdown after 5 seconds, so the user is
-					// not left on this page.
+					// A failed request, an unreadable answer, or ads whose orderNum is not a whole
+					// number or whose weights are all zero still start the countdown after 5
+					// seconds, so the user is not left on this page.
 					public void onFailed(Exception error, String msg) {
 							timer = new Timer();
 							TimerTask task = new TimerTask() {
