@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
 
 import com.example.lycgw.activity.*;
 import com.example.lycgw.ui.view.*;
+import com.example.lycgw.utils.DownloadApkUtils;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.*;
@@ -145,6 +149,19 @@ public class HomeTest {
 		until("progress", () -> shadowOf(nm).getNotification(0) != null);
 		until("install step", () -> shadowOf(nm).getNotification(0) == null);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** A file the download manager saved: one completion receiver, and it opens from its real path. */
+	@Test
+	public void downloadManagerFileOpensFromItsPath() {
+		for (int i = 0; i < 2; i++)
+			DownloadApkUtils.DownloadFile(app(), "https://api.carhire.example/v1/files/guide.html", "Download", "guide.pdf");
+		Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		assertEquals(1, shadowOf(app()).getReceiversForIntent(done).size());
+		app().sendBroadcast(done);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(new File(Environment.getExternalStoragePublicDirectory("Download"), "guide.pdf").getPath(),
+				shadowOf(app()).getNextStartedActivity().getData().getPath());
 	}
 
 	/** Update types: cancelling a soft update keeps home, cancelling a hard one closes it. */

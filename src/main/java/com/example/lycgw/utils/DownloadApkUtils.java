@@ -80,7 +80,8 @@ public class DownloadApkUtils {
 
 		request.setVisibleInDownloadsUi(true);
 
-		request.setDestinationInExternalPublicDir(downloadPath + "/",
+		// 文件夹名不带"/"：Android 10起只收标准目录名本身
+		request.setDestinationInExternalPublicDir(downloadPath,
 				downloadFile3);
 
 		FilePath = new File(Environment.getExternalStoragePublicDirectory(downloadPath),
