@@ -30,7 +30,6 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -75,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
 				// time is decremented on the Timer thread before each message, so the label shows
 				// 4, 3, 2, 1 and the jump happens on the message that sees 0.
 				if (time > 0) {
-					daojishi.setText(new StringBuilder(String.valueOf(time)).append(" S").toString());
+					daojishi.setText(time + " S");
 					break;
 				} else {
 					// isstart is set once the countdown Timer is scheduled; cancelling stops
@@ -172,7 +171,6 @@ public class WelcomeActivity extends BaseActivity {
 						try {
 							JSONObject obj = new JSONObject(resultData);
 							String status = obj.optString("status");
-							obj.optString("message");
 							// Any other status leaves no Timer scheduled, so the page stays until
 							// skip or back is pressed.
 							if (status.equals("successful")) {
@@ -269,7 +267,6 @@ public class WelcomeActivity extends BaseActivity {
 	 * 按orderNum权重随机选取一张广告图（每张图按权重重复放入列表）
 	 */
 	public String getMax2(List<Welcom_Image_Entity> list ){
-			list.size();
 			int total = 0;
 			// Each image is added orderNum times, so weights 2 and 3 give a 5-entry list and each
 			// has a 2/5 or 3/5 chance.
@@ -318,7 +315,6 @@ public class WelcomeActivity extends BaseActivity {
 					try {
 						JSONObject obj = new JSONObject(resultData);
 						String status = obj.optString("status");
-						obj.optString("respDesc");
 
 						if (status.equals("successful")) {
 						   // The local clock is read before parsing the server time, so the stored
@@ -330,7 +326,6 @@ public class WelcomeActivity extends BaseActivity {
 						   // no offset is stored.
 						   SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						   try {
-							    new Date();
 								long servertime = sdr.parse(sysTime).getTime();
 								long time = stampToken-servertime;
 								System.out.println("服务器时间戳=="+servertime);

@@ -13,21 +13,19 @@ public class DeviceHelper {
 	public static boolean checkNetWork(Context ctx) {
 		ConnectivityManager connect = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		connect.getActiveNetworkInfo();
 		NetworkInfo net = connect.getActiveNetworkInfo();
 		return (net != null);
 	}
 	/**
 	 * 得到App版本号（versionCode）
 	 */
-	public static int getVersionName(Context context) {
+	public static int getVersionCode(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		int versionCode = 0;
 		PackageInfo packInfo;
 		try {
 			packInfo = packageManager.getPackageInfo(context.getPackageName(),
 					0);
-			String version = packInfo.versionName;
 			versionCode = packInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
