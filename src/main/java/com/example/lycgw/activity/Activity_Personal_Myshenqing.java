@@ -96,7 +96,7 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 	/** 初始化view的控件 */
 	private void initview() {
 
-		darkblack = (View) findViewById(R.id.darkblack);
+		darkblack = findViewById(R.id.darkblack);
 		chexing_listview = (XListView) findViewById(R.id.myshenqing_listview);
 		nolist = (LinearLayout) findViewById(R.id.nolist);
 		mysheqing_shenqing = (Button) findViewById(R.id.mysheqing_shenqing);
@@ -348,14 +348,14 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 	/** 初始化popwindow的控件 */
 	private void initpopwiew(View popupWindow_view, String status) {
 
-		popsq_fir_image3 = (View) popupWindow_view.findViewById(R.id.popsq_fir_image3);
-		popsq_sec_image1 = (View) popupWindow_view.findViewById(R.id.popsq_sec_image1);
-		popsq_sec_image3 = (View) popupWindow_view.findViewById(R.id.popsq_sec_image3);
-		popsq_thir_image1 = (View) popupWindow_view.findViewById(R.id.popsq_thir_image1);
-		popsq_thir_image3 = (View) popupWindow_view.findViewById(R.id.popsq_thir_image3);
-		popsq_four_image1 = (View) popupWindow_view.findViewById(R.id.popsq_four_image1);
-		popsq_four_image3 = (View) popupWindow_view.findViewById(R.id.popsq_four_image3);
-		popsq_five_image1 = (View) popupWindow_view.findViewById(R.id.popsq_five_image1);
+		popsq_fir_image3 = popupWindow_view.findViewById(R.id.popsq_fir_image3);
+		popsq_sec_image1 = popupWindow_view.findViewById(R.id.popsq_sec_image1);
+		popsq_sec_image3 = popupWindow_view.findViewById(R.id.popsq_sec_image3);
+		popsq_thir_image1 = popupWindow_view.findViewById(R.id.popsq_thir_image1);
+		popsq_thir_image3 = popupWindow_view.findViewById(R.id.popsq_thir_image3);
+		popsq_four_image1 = popupWindow_view.findViewById(R.id.popsq_four_image1);
+		popsq_four_image3 = popupWindow_view.findViewById(R.id.popsq_four_image3);
+		popsq_five_image1 = popupWindow_view.findViewById(R.id.popsq_five_image1);
 		popsq_fir_image2 = (ImageView) popupWindow_view.findViewById(R.id.popsq_fir_image2);
 		popsq_sec_image2 = (ImageView) popupWindow_view.findViewById(R.id.popsq_sec_image2);
 		popsq_thir_image2 = (ImageView) popupWindow_view.findViewById(R.id.popsq_thir_image2);

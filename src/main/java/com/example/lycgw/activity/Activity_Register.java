@@ -127,7 +127,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 													// The countdown runs on a plain thread and only
 													// reaches the button through mHandler, so the views
 													// are touched on the main thread.
-													new Thread((Runnable) new MyCountDownTimer()).start();
+													new Thread(new MyCountDownTimer()).start();
 												}else{
 													showToast(message);
 												}

@@ -71,7 +71,7 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 		register_passwoord_duanxin=(EditText) findViewById(R.id.register_passwoord_duanxin);
 		register_yanzhengmasend=(TextView) findViewById(R.id.register_yanzhengmasend);
 		register_registerbtn=(Button) findViewById(R.id.register_registerbtn);
-		register_again_yanzhengview=(View)findViewById(R.id.register_again_yanzhengview);
+		register_again_yanzhengview=findViewById(R.id.register_again_yanzhengview);
 		register_again_yanzhenglay=(LinearLayout) findViewById(R.id.register_again_yanzhenglay);
 		back.setOnClickListener(this);
 		register_yanzhengmasend.setOnClickListener(this);

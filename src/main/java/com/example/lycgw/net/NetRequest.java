@@ -316,11 +316,9 @@ public class NetRequest {
 			for (Map.Entry<String, String> entry : parameters.entrySet()) {
 				if (entry.getValue() != null
 						&& !entry.getValue().equals("")) {
-					encodedParams.append(URLEncoder.encode((String) entry
-							.getKey(), "UTF-8"));
+					encodedParams.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
 					encodedParams.append('=');
-					encodedParams.append(URLEncoder.encode((String) entry
-							.getValue(), "UTF-8"));
+					encodedParams.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 					encodedParams.append('&');
 				}
 			}

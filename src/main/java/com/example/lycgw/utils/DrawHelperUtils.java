@@ -11,10 +11,10 @@ public class DrawHelperUtils {
 		p0.x = p1.x + (p2.x - p1.x) / 2;
 		p0.y = p1.y + (p2.y - p1.y) / 2;
 		// 绘制弧的半径
-		float radius = (float) Math.sqrt((Math.pow(p0.x - p1.x, 2) + Math.pow(p0.y - p1.y, 2)) * 1);
+		float radius = (float) Math.sqrt(Math.pow(p0.x - p1.x, 2) + Math.pow(p0.y - p1.y, 2));
 		float dist = radius * c;
 		if (p1.x == p2.x) {
-			boolean upToDown = p2.y - p1.y > 0 ? true : false;
+			boolean upToDown = p2.y - p1.y > 0;
 			int flag = upToDown ? 1 : -1;
 			if (outer) {
 				path.cubicTo(p1.x + flag * dist, p1.y, p0.x + flag * radius, p0.y - flag * dist, p0.x + flag * radius, p0.y);
@@ -24,7 +24,7 @@ public class DrawHelperUtils {
 				path.cubicTo(p0.x - flag * radius, p0.y + flag * dist, p2.x - flag * dist, p2.y, p2.x, p2.y);
 			}
 		} else {
-			boolean leftToRight = p2.x - p1.x > 0 ? true : false;
+			boolean leftToRight = p2.x - p1.x > 0;
 			int flag = leftToRight ? 1 : -1;
 			if (outer) {
 				path.cubicTo(p1.x, p1.y - flag * dist, p0.x - flag * dist, p0.y - flag * radius, p0.x, p0.y - flag * radius);
