@@ -417,7 +417,6 @@ public class Activity_Carinfo extends BaseActivity implements OnClickListener {
 		darkblack.setVisibility(View.VISIBLE);
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		int height = wm.getDefaultDisplay().getHeight();
 		int width = wm.getDefaultDisplay().getWidth();
 		View popupWindow_view = getLayoutInflater().inflate(
 				R.layout.base_list_product, null, false);

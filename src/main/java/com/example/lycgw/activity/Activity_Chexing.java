@@ -220,7 +220,6 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 								count = obj.optInt("count");
 								String list = obj.optString("list");
 								All_JSON_jiexi json = new All_JSON_jiexi();
-								 List<Car_Jingxuan_Entity> temp_all;
 								 int position;
 								if (isfirst) {
 									position = 0;
@@ -232,8 +231,7 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 									// position is the size before appending. For example, with 10
 									// rows loaded, position 10 selects the first row of page 2.
 									position = list_chexing.size();
-									 temp_all = json.json_chexing_jingxuan(list);
-									list_chexing.addAll(temp_all);
+									list_chexing.addAll(json.json_chexing_jingxuan(list));
 								}
 								adapter_chexing.updatelist(list_chexing);
 								// The adapter is set again on every load, which resets the scroll.
@@ -1029,7 +1027,6 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 			indata();
 		} else {
 			// This leaves page unchanged. A later refresh resets it to 1.
-			page = page;
 			isfirst = false;
 			onLoad();
 			showToast("暂无更多数据");

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,10 +213,8 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 
-				Rect scrollBounds = new Rect();
 				int[] location = new int[2];
 				showview.getLocationOnScreen(location);
-				int x = location[0];// view的x坐标
 				int y = location[1];// view的y坐标
 				if (y < 50) {
 					shouye_title.setVisibility(View.VISIBLE);
@@ -376,7 +373,6 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 		try {
 			PackageManager manager = getPackageManager();
 			PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-			String version = info.versionName;
 			code = info.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();

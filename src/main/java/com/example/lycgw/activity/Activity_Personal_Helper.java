@@ -96,8 +96,6 @@ public class Activity_Personal_Helper extends BaseActivity implements View.OnCli
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				// The value is read but never used.
-				int width = helper_web.getContentHeight();
 			}
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -282,7 +282,6 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
-		int screenheigth = wm.getDefaultDisplay().getHeight();
 		int screenwidth = wm.getDefaultDisplay().getWidth();
 
 		// 获取布局文件pop_shenqing_status.xml的视图
@@ -541,7 +540,6 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 		} else {
 			// Stay on the current page. isfirst is cleared so a later response appends rather than
 			// replaces.
-			page = page;
 			isfirst = false;
 
 			// Stops the load-more footer animation even though no request was sent.

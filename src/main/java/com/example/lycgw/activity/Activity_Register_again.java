@@ -54,10 +54,9 @@ public class Activity_Register_again extends BaseActivity implements View.OnClic
 	private void inityanzhengm()
 	{
 		long systemtime=SharedPreferencesHelper.getLong(this, SharedPreferencesHelper.Field.SYSTEMTIME,0);
-		long systemtime2=System.currentTimeMillis();
 		// Elapsed milliseconds since the stored SYSTEMTIME, or the full clock value when none is
 		// stored (default 0). Each load gets a new value, so the image URL changes.
-		long currenttime=systemtime2-systemtime;
+		long currenttime=System.currentTimeMillis()-systemtime;
 		String baseUrl=NetConfig.IMAGE_URL+szImei+"&stampToken="+currenttime;
 		BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
 		// Called again on every tap of the image, so a new image code is fetched each time.

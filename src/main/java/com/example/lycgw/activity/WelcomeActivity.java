@@ -252,8 +252,7 @@ public class WelcomeActivity extends BaseActivity {
 			int total = 0;
 			TreeMap<Integer,String> map = new TreeMap<Integer,String>();
 			for (int i = 0; i < len; i++) {
-				String array = list.get(i).getOrderNum();
-				total = total + Integer.parseInt(array);
+				total = total + Integer.parseInt(list.get(i).getOrderNum());
 				map.put(total, list.get(i).getAndroidImg());
 			}
 			int random = (int) (Math.random()*total);

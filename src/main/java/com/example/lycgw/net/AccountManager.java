@@ -43,8 +43,7 @@ public class AccountManager {
     }
 
     public static String getDEVICE_ID(Context context) {
-        String DEVERSE_ID = SharedPreferencesHelper.getString(context, SharedPreferencesHelper.Field.DEVERSE_ID, "");
-        return DEVERSE_ID;
+        return SharedPreferencesHelper.getString(context, SharedPreferencesHelper.Field.DEVERSE_ID, "");
     }
 
     public static void logout(Context context) {

@@ -336,13 +336,12 @@ public class NetRequest {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						String success = response;
-						Logger.d1(tag, success);
+						Logger.d1(tag, response);
 						System.out.println("请求返回值==" + response);
 						try {
 							// An exception thrown by the caller's onSuccess is caught and printed,
 							// so it does not propagate into Volley.
-							callback.onSuccess(success);
+							callback.onSuccess(response);
 						} catch (Exception e) {
 							System.out.println("请求已成的信息==" + e.getMessage());
 						}

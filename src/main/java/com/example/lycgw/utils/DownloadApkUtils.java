@@ -49,15 +49,15 @@ public class DownloadApkUtils {
 	 * 通过系统DownloadManager下载任意文件
 	 * 
 	 * @param mcontext
-	 * @param url
-	 * @param offset
+	 * @param downloadUrl
+	 * @param downloadPath
 	 *            外部存储公共目录下的文件夹
 	 * @param downloadFile
 	 *            要保存的文件名字（URL编码）
 	 */
 	@SuppressLint("NewApi")
-	public static void DownloadFile(Context mcontext, String url,
-			String offset, String downloadFile) {
+	public static void DownloadFile(Context mcontext, String downloadUrl,
+			String downloadPath, String downloadFile) {
 		// 注册下载完成广播（只注册一次，它读取的是最近一次的FilePath）
 		if (receiver == null) {
 			receiver = new DownloadCompleteReceiver();
@@ -65,12 +65,9 @@ public class DownloadApkUtils {
 					new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		}
 
-		String downloadUrl = url;// 下载链接
-		String downloadPath = offset;// 存储文件夹
-		String downloadFile2 = downloadFile;// URL编码的文件名字
 		Log.i("LL", "downloadFile=" + downloadPath);
 		System.out.println("传过来的url" + downloadUrl);
-		String downloadFile3 = URLDecoder.decode(downloadFile2);// URL解码文件名
+		String fileName = URLDecoder.decode(downloadFile);// URL解码文件名
 		DownloadManager dManager = (DownloadManager) mcontext
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		System.out.println("DownloadFileUtil_url=" + downloadUrl);
@@ -82,10 +79,10 @@ public class DownloadApkUtils {
 
 		// 文件夹名不带"/"：Android 10起只收标准目录名本身
 		request.setDestinationInExternalPublicDir(downloadPath,
-				downloadFile3);
+				fileName);
 
 		FilePath = new File(Environment.getExternalStoragePublicDirectory(downloadPath),
-				downloadFile3).getPath();
+				fileName).getPath();
 		System.out.println("111111111输出目录=" + FilePath);
 		dManager.enqueue(request);
 	}
@@ -95,8 +92,7 @@ public class DownloadApkUtils {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-				String apkPath = FilePath;// 下载文件所在路径
-				File file = new File(apkPath);
+				File file = new File(FilePath);// 下载文件所在路径
 				Log.i("LL", "FilePath=" + FilePath);
 				String filenameArray = file.getName();
 				System.out.println("!!!!!!!保存的名字=="+filenameArray);
@@ -159,9 +155,8 @@ public class DownloadApkUtils {
 		new Thread() {
 			public void run() {
 				try {
-					String urlincon = updateurl;
-					System.out.println("*************" + urlincon);
-					File file = getFileFromServer("laiyongche.apk", urlincon,
+					System.out.println("*************" + updateurl);
+					File file = getFileFromServer("laiyongche.apk", updateurl,
 							notification, context);
 					sleep(6000);
 					installApk(file, context);

@@ -43,8 +43,6 @@ public class Alert_Pop extends PopupWindow {
 		});
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		@SuppressWarnings("unused")
-		int height = wm.getDefaultDisplay().getHeight();
 		int width = wm.getDefaultDisplay().getWidth();
 
 		popalert_sure = (TextView) mMenuView.findViewById(R.id.popalert_sure);

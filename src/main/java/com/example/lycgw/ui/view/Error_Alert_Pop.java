@@ -41,8 +41,6 @@ public class Error_Alert_Pop extends PopupWindow {
 		});
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		@SuppressWarnings("unused")
-		int height = wm.getDefaultDisplay().getHeight();
 		int width = wm.getDefaultDisplay().getWidth();
 
 		popalert_uname.setText(textinfo);
