@@ -1014,13 +1014,12 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 		indata();
 	}
 
-	// Another page is requested only while items remain beyond the pages already loaded. The
-	// literal 10 must match pageSize. For example, with count=25 and page=2, 25-20=5>0, so page 3
-	// is fetched. With count=20 and page=2, the result is 0, so the footer is stopped and the
-	// toast is shown.
+	// Another page is requested only while items remain beyond the pages already loaded. For
+	// example, with count=25 and page=2, 25-20=5>0, so page 3 is fetched. With count=20 and
+	// page=2, the result is 0, so the footer is stopped and the toast is shown.
 	@Override
 	public void onLoadMore() {
-		if ((count - page * 10) > 0) {
+		if ((count - page * pageSize) > 0) {
 			page = page + 1;
 			isfirst = false;
 			showdialog = false;

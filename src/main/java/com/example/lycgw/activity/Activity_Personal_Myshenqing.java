@@ -529,10 +529,9 @@ public class Activity_Personal_Myshenqing extends BaseActivity implements OnClic
 
 	@Override
 	public void onLoadMore() {
-		// The page size is written here as a literal 10, so it has to match pageSize. Example:
-		// with count 25 on page 2, 25 - 20 = 5 > 0 and page 3 is requested. On page 3, 25 - 30 =
-		// -5, so no further requests are made.
-		if ((count - page * 10) > 0) {
+		// Example: with count 25 on page 2, 25 - 20 = 5 > 0 and page 3 is requested. On page 3,
+		// 25 - 30 = -5, so no further requests are made.
+		if ((count - page * pageSize) > 0) {
 			page++;
 			isfirst = false;
 			showdialog = false;
