@@ -138,7 +138,7 @@ public class CarDetailTest {
 		s = start(Activity_Store_Select.class, shadowOf(a).getNextStartedActivity());
 		List<String> rows = provinces();
 		View bar = s.findViewById(R.id.sidrbar);
-		float y = (Arrays.asList(SideBar.b).indexOf("S") + 0.5f) * bar.getHeight() / SideBar.b.length;
+		float y = (Arrays.asList(SideBar.letters).indexOf("S") + 0.5f) * bar.getHeight() / SideBar.letters.length;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		int first = ((ListView) s.findViewById(R.id.test_listview)).getFirstVisiblePosition();

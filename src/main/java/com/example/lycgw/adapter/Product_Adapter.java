@@ -32,8 +32,8 @@ public class Product_Adapter extends BaseAdapter{
 	 * Stores the id of the product to highlight; a null value makes getView fail when it compares
 	 * ids.
 	 */
-	public void updatered(String name) {
-		productid = name;
+	public void updatered(String productid) {
+		this.productid = productid;
 	}
 	@Override
 	public int getCount() {

@@ -47,7 +47,7 @@ public class AccountManager {
     }
 
     public static void logout(Context context) {
-    	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.USER_NAME, "");
+    	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.USERNAME, "");
     	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.USER_ID, "");
     	SharedPreferencesHelper.setString(context, SharedPreferencesHelper.Field.USER_AUTH_TOKEN, "");
     	SharedPreferencesHelper.setBoolean(context, SharedPreferencesHelper.Field.IS_OPEN_HF, false);

@@ -91,7 +91,7 @@ public class NetRequest {
 				checkNull(parameters);
 				url = url + encodeParameters(parameters);
 			}
-			Logger.d1(tag, url);
+			Logger.d(tag, url);
 			System.out.println("请求链接==" + url);
 			// The request is sent as a POST, but the parameters travel in the query string and the
 			// body is empty. The retry policy allows a 15000 ms timeout, 0 retries and a backoff
@@ -111,7 +111,7 @@ public class NetRequest {
 			checkNull(parameters);
 			url = url + "/" + id + encodeParameters(parameters);
 		}
-		Logger.d1(tag, url);
+		Logger.d(tag, url);
 		System.out.println("请求链接==" + url);
 		get2(url, null, callback, Priority.NORMAL,
 				new DefaultRetryPolicy(5000 * 3, 0, 1f));
@@ -126,7 +126,7 @@ public class NetRequest {
 			checkNull(parameters);
 			url = url + encodeParameters(parameters);
 		}
-		Logger.d1(tag, url);
+		Logger.d(tag, url);
 		System.out.println("请求链接==" + url);
 		return url;
 	}
@@ -336,7 +336,7 @@ public class NetRequest {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						Logger.d1(tag, response);
+						Logger.d(tag, response);
 						System.out.println("请求返回值==" + response);
 						try {
 							// An exception thrown by the caller's onSuccess is caught and printed,

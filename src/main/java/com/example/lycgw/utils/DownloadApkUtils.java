@@ -94,12 +94,12 @@ public class DownloadApkUtils {
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				File file = new File(FilePath);// 下载文件所在路径
 				Log.i("LL", "FilePath=" + FilePath);
-				String filenameArray = file.getName();
-				System.out.println("!!!!!!!保存的名字=="+filenameArray);
+				String fileName = file.getName();
+				System.out.println("!!!!!!!保存的名字=="+fileName);
 				String type = "*/*";// 读取文件类型
-				String fileType = filenameArray.substring(
-						filenameArray.lastIndexOf(".") + 1,
-						filenameArray.length()).toLowerCase();
+				String fileType = fileName.substring(
+						fileName.lastIndexOf(".") + 1,
+						fileName.length()).toLowerCase();
 				// 判断文件是否是PDF文档
 				if (fileType.equals("pdf")) {
 					type = "application/pdf";
@@ -261,7 +261,7 @@ public class DownloadApkUtils {
 
 	}
 
-	public static File getFileFromServer(String mapkeyu, String path,
+	public static File getFileFromServer(String fileName, String path,
 			Notification pd, Context context) {
 		// 如果相等的话表示当前的sdcard挂载在手机上并且是可用的
 		if (Environment.getExternalStorageState().equals(
@@ -306,7 +306,7 @@ public class DownloadApkUtils {
 				}
 				return file;
 			} catch (IOException e) {
-				return getFileFromServer1(mapkeyu, path, pd, context);
+				return getFileFromServer1(fileName, path, pd, context);
 			} finally {
 				try {
 					if (fos != null) {
@@ -326,11 +326,11 @@ public class DownloadApkUtils {
 				}
 			}
 		} else {
-			return getFileFromServer1(mapkeyu, path, pd, context);
+			return getFileFromServer1(fileName, path, pd, context);
 		}
 	}
 
-	private static File getFileFromServer1(String mapkeyu, String path,
+	private static File getFileFromServer1(String fileName, String path,
 			Notification pd, Context context) {
 
 		BufferedInputStream bis = null;
@@ -355,7 +355,7 @@ public class DownloadApkUtils {
 
 			is = conn.getInputStream();
 
-			ops = context.openFileOutput(mapkeyu, Context.MODE_PRIVATE);
+			ops = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 
 			bis = new BufferedInputStream(is);
 
@@ -367,7 +367,7 @@ public class DownloadApkUtils {
 
 			int tempcount = 0;
 
-			File file2 = context.getFileStreamPath(mapkeyu);// 这里读取的是本应用files目录下刚写入的文件
+			File file2 = context.getFileStreamPath(fileName);// 这里读取的是本应用files目录下刚写入的文件
 
 			while ((len = bis.read(buffer)) != -1) {
 

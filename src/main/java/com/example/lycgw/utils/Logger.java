@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class Logger {
 
-	public static void d1(String tag, String msg) {
+	public static void d(String tag, String msg) {
 		Log.d(tag, msg);
 	}
 }

@@ -12,9 +12,8 @@ public class SharedPreferencesHelper {
 		public static final String LOGIN_PWD = "login_pwd";
 		public static final String USER_AUTH_TOKEN = "user_auth_token";
 		public static final String DEVERSE_ID = "deverse_id";
-		/** 脱敏手机号，USERNAME 与 USER_NAME 是同一个值 */
-		public static final String USER_NAME = "user_name";
-		public static final String USERNAME = USER_NAME;
+		/** 脱敏手机号 */
+		public static final String USERNAME = "user_name";
 		public static final String USER_ID = "user_id";
 		public static final String IS_OPEN_HF = "is_open_hf";
 		public static final String GESTURE_PASSWORD = "gesture_password";
