@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 8 (car detail, submission) and 9 (store choice), and the rules they rest on. */
+/** The car detail and its submission, the store choice, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
 	ActivityController<Activity_Carinfo> detail;

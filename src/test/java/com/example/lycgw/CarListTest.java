@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7, the car list: pages, pull refresh, sort, brand and more filters, filters from home. */
+/** The car list: pages, pull refresh, sort, brand and more filters, filters from home. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListTest {
 	Activity_Chexing c;

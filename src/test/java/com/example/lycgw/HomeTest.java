@@ -52,7 +52,7 @@ public class HomeTest {
 		assertEquals(value, i.getStringExtra(key));
 	}
 
-	/** Job 4: banners, hot cars, brand and budget shortcuts, six picks, pull to refresh. */
+	/** Home: banners, hot cars, brand and budget shortcuts, six picks, pull to refresh. */
 	@Test
 	public void homeScreen() throws Exception {
 		Activity_HoutCar h = start(Activity_HoutCar.class);
@@ -137,7 +137,7 @@ public class HomeTest {
 		return d;
 	}
 
-	/** Job 5: soft update, download with a progress notification, no install of an unsigned file. */
+	/** Soft update, download with a progress notification, no install of an unsigned file. */
 	@Test
 	public void softUpdateRefusesUnsignedDownload() throws Exception {
 		int mark = mark();
@@ -194,7 +194,7 @@ public class HomeTest {
 		return i;
 	}
 
-	/** Job 6: the call prompt dims the screen and opens the dialer (home, car list, car detail). */
+	/** The call prompt dims the screen and opens the dialer (home, car list, car detail). */
 	@Test
 	public void callPromptOpensDialer() throws Exception {
 		Activity_HoutCar h = start(Activity_HoutCar.class);

@@ -45,7 +45,7 @@ public class MainTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 3: tab switching, "ischange" forwarded as "isintent", the two dim overlays. */
+	/** Tab switching, "ischange" forwarded as "isintent", the two dim overlays. */
 	@Test
 	public void tabsFilterAndOverlays() {
 		on(start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("currenttab", 2)), 2);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** Job 22 (picture upload) and NetRequest's rules: parameter encoding, null removal, no network. */
+/** Picture upload and NetRequest's rules: parameter encoding, null removal, no network. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 	@Rule

@@ -35,7 +35,7 @@ public class WelcomeTest {
 			assertEquals(0, i.getIntExtra("currenttab", -1));
 	}
 
-	/** Job 1, first launch: ad, server-time offset, count-down, then the guide and ISFIRST false. */
+	/** First launch: ad, server-time offset, count-down, then the guide and ISFIRST false. */
 	@Test
 	public void firstLaunchCountsDownToGuide() throws Exception {
 		WelcomeActivity w = start(WelcomeActivity.class);
@@ -90,7 +90,7 @@ public class WelcomeTest {
 		assertEquals(new HashSet<>(Arrays.asList("img1", "img3")), picked);
 	}
 
-	/** Job 2: three guide pages, the last one's button opens the home tab. */
+	/** Three guide pages, the last one's button opens the home tab. */
 	@Test
 	public void guideIntoMain() {
 		ViewPagerActivity g = start(ViewPagerActivity.class);
