@@ -968,7 +968,7 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 			case R.id.popalert_sure:
 				Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:400-555-0100")); 
 				// A new-task flag is set on this dial intent.
-				intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent); 
 				break;
 			default:
@@ -981,7 +981,6 @@ public class Activity_Chexing extends BaseActivity implements OnClickListener,IX
 	/**
 	 * 返回键关闭窗口
 	 */
-	@SuppressWarnings("static-access")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 

@@ -769,7 +769,7 @@ public class Activity_HoutCar extends Activity implements View.OnClickListener,
 			switch (v.getId()) {
 			case R.id.popalert_sure:
 				Intent intent = new Intent(Intent.ACTION_DIAL,
-						Uri.parse("tel:" + "400-000-0000"));
+						Uri.parse("tel:400-000-0000"));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			default:

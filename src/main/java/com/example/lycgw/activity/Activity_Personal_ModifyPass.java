@@ -240,7 +240,7 @@ public class Activity_Personal_ModifyPass extends BaseActivity implements View.O
                     @Override
                     public void run() {
                         resetpass_fir_get_duanxin.setClickable(false);
-                        // The lambda reads T when it runs, not when it is posted, so the text can
+                        // The runnable reads T when it runs, not when it is posted, so the text can
                         // show a value already decremented by the worker thread.
                         resetpass_fir_get_duanxin.setText(T + "秒后重试");
                     }
