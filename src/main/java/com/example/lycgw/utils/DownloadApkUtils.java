@@ -50,6 +50,7 @@ public class DownloadApkUtils {
 	 * 
 	 * @param mcontext
 	 * @param downloadUrl
+	 *            下载链接
 	 * @param downloadPath
 	 *            外部存储公共目录下的文件夹
 	 * @param downloadFile
